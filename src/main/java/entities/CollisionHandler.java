@@ -50,12 +50,14 @@ public class CollisionHandler {
     }
 
     /**
-     * Inicializador del mapa, el resto de los parámetros se mantiene
+     * Inicializador del mapa de una partida nueva: se vacían las hitboxes de
+     * la anterior, los detectores se mantienen hasta que el mapa los renueve
      *
      * @param map
      */
     public void initCollisions(Map map) {
         this.map = map;
+        hitBoxes.clear();
     }
 
     /**

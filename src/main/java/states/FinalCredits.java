@@ -26,8 +26,8 @@ public class FinalCredits extends BasicGameState{
      */
     private static final int CHANGE_TIME = 5000;
     /**
-     * now and time are not reset anywhere in this class, so a later visit continues from the
-     * earlier values.
+     * now is the line shown; it goes back to 0 when the credits end, so a later visit rolls them
+     * again.
      */
     private int id, now, time;
     private GUIFont font;
@@ -81,6 +81,7 @@ public class FinalCredits extends BasicGameState{
             now++;
             
             if(now>=strings.length) {
+                now = 0;
                 // After the last line it goes to state 1, using the fade-out transition for both
                 // leaving and entering.
                 game.enterState(1, to, to);

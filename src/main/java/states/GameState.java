@@ -109,6 +109,7 @@ public class GameState extends BasicGameState{
     public void initGameMode(boolean sword) throws SlickException {
         
         this.sword = sword;
+        this.gameEnded = false;
         entities = new ArrayList<>();
         this.state = GameState.GAME;
         this.container = container;
