@@ -60,6 +60,18 @@ public class GameHarness extends AppGameContainer {
         frames(3);
     }
 
+    /**
+     * Starts a game as SelectCharacter's buttons do. Key listeners are cleared first, so the
+     * handlers of players from earlier tests do not take the keys.
+     */
+    public GameState newGame(boolean sword) throws SlickException {
+        input.removeAllKeyListeners();
+        GameState gameState = (GameState) game.getState(NotEvenAnEarlyAccess.GAME);
+        gameState.initGameMode(sword);
+        enter(NotEvenAnEarlyAccess.GAME);
+        return gameState;
+    }
+
     public void sleep(long ms) throws InterruptedException {
         Thread.sleep(ms);
     }
