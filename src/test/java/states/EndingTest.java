@@ -1,0 +1,82 @@
+package states;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import entities.Boss;
+import entities.EnemyFactory;
+import entities.Player;
+
+import gui.Dialogue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.geom.Rectangle;
+
+/**
+ * Jobs 14 and 15: death and the ending, each followed by a new game in the same run.
+ */
+class EndingTest {
+
+    @Test
+    void deathShowsGameOverAndANewGameKeepsNothingOfTheFirst() throws Exception {
+        GameHarness c = GameHarness.boot();
+        GameState gs = c.newGame(true);
+        Player first = gs.getPlayer();
+        EnemyFactory.newWarrior(gs, 1, 300, 500);
+        first.setHealth(0);
+        c.frames(80);
+        assertEquals(NotEvenAnEarlyAccess.DEAD_STATE, c.game().getCurrentStateID());
+        c.click(425, 408);
+        c.frames(80);
+        assertEquals(NotEvenAnEarlyAccess.MAIN_MENU, c.game().getCurrentStateID());
+        c.click(320, 184);
+        c.frames(80);
+        c.click(177, 240);
+        c.frames(80);
+        assertEquals(NotEvenAnEarlyAccess.GAME, c.game().getCurrentStateID());
+        Player second = gs.getPlayer();
+        assertNotSame(first, second);
+        assertNull(gs.getCollisionHandler().getCollisionableOverShape(new Rectangle(0, 0, 1920, 768), second));
+    }
+
+    @Test
+    void chiefsDeathLetsEscapeRollTheCreditsOnceEachGame() throws Exception {
+        GameHarness c = GameHarness.boot();
+        GameState gs = c.newGame(true);
+        Player p = gs.getPlayer();
+        p.setEntityX(1530);
+        c.hold(Input.KEY_D, 15);
+        assertTrue(Dialogue.getLine(0).startsWith("¿Quién te ha"), Dialogue.getLine(0));
+        c.press(Input.KEY_ESCAPE);
+        c.press(Input.KEY_ESCAPE);
+        c.frames(3);
+        assertEquals(NotEvenAnEarlyAccess.GAME, c.game().getCurrentStateID());
+        List<Boss> bosses = CombatTest.entities(gs, Boss.class);
+        Boss chief = bosses.get(0);
+        chief.receiveDamage(chief.getHealth());
+        assertTrue(gs.isGameEnded());
+        assertTrue(p.isProgramadorMuerto());
+        assertTrue(Dialogue.getLine(0).startsWith("Esto no es"), Dialogue.getLine(0));
+        c.press(Input.KEY_ESCAPE);
+        c.press(Input.KEY_ESCAPE);
+        c.frames(3);
+        assertEquals(NotEvenAnEarlyAccess.FINAL_CREDITS, c.game().getCurrentStateID());
+        // Six lines of 5 s each, in 16 ms frames.
+        c.frames(1850);
+        assertEquals(NotEvenAnEarlyAccess.FINAL_CREDITS, c.game().getCurrentStateID());
+        c.frames(100);
+        assertEquals(NotEvenAnEarlyAccess.MAIN_MENU, c.game().getCurrentStateID());
+        c.enter(NotEvenAnEarlyAccess.FINAL_CREDITS);
+        c.frames(400);
+        assertEquals(NotEvenAnEarlyAccess.FINAL_CREDITS, c.game().getCurrentStateID());
+        c.newGame(true);
+        c.press(Input.KEY_ESCAPE);
+        c.frames(3);
+        assertEquals(NotEvenAnEarlyAccess.GAME, c.game().getCurrentStateID());
+    }
+}
