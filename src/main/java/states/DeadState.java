@@ -39,6 +39,7 @@ public class DeadState extends BasicGameState {
     public void init(GameContainer container, StateBasedGame game) throws SlickException {
         img = new Image("res\\GUI\\GameOver.png");
         font = new GUIFont(25);
+        font.initFont();
         
         // The button is a third of the window wide and a tenth tall: 800x600 gives 266x60.
         int w = container.getWidth() / 3;

@@ -31,6 +31,11 @@ class EndingTest {
         first.setHealth(0);
         c.frames(80);
         assertEquals(NotEvenAnEarlyAccess.DEAD_STATE, c.game().getCurrentStateID());
+        boolean label = false;
+        for (int x = 330; x < 520 && !label; x++) {
+            label = c.getGraphics().getPixel(x, 408).r < 0.3f;
+        }
+        assertTrue(label, "the button's label is drawn");
         c.click(425, 408);
         c.frames(80);
         assertEquals(NotEvenAnEarlyAccess.MAIN_MENU, c.game().getCurrentStateID());
