@@ -33,6 +33,7 @@ public class GameHarness extends AppGameContainer {
             appgc.set(null, container);
             container.setDisplayMode(NotEvenAnEarlyAccess.WIDTH, NotEvenAnEarlyAccess.HEIGHT, false);
             container.setAlwaysRender(true);
+            container.setShowFPS(false);
             container.setup();
         }
         container.running = true;
