@@ -114,8 +114,9 @@ public class GameState extends BasicGameState{
         this.state = GameState.GAME;
         this.container = container;
         map = new Map("01_Start_V2", "res\\maps\\01_Start_V2.tmx");
-        // Singleton list. Nothing here clears it, so arrows left from an earlier run stay in it.
+        // Singleton list, emptied of arrows left from an earlier run.
         ah = ArrowHandler.getArrowHandler(); //empty ArrayList<Arrow>
+        ah.clearArrows();
         collisionHandler = CollisionHandler.getCollisionHandler();
         // Collisions are initialized from the map before the map is initialized with the handler.
         collisionHandler.initCollisions(map);
@@ -123,6 +124,8 @@ public class GameState extends BasicGameState{
         player = new Player(this, 10, 1, 1, 
                              collisionHandler, new Image("res\\characters\\abajo2.png"),
                              20, 200, 96, 96);
+        // The earlier player's handler goes, so the new one alone takes the keys.
+        container.getInput().removeAllKeyListeners();
         player.init(container, game, this);
         Inventary pInv = player.getInventary();
         // The flag picks the starting weapon. Both are friendly to Player.class, so the player's

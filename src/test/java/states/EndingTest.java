@@ -1,20 +1,27 @@
 package states;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entities.Boss;
 import entities.EnemyFactory;
+import entities.InputHandler;
 import entities.Player;
 
 import gui.Dialogue;
+
+import items.weapons.Arrow;
+import items.weapons.ArrowHandler;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.newdawn.slick.Input;
+import org.newdawn.slick.KeyListener;
 import org.newdawn.slick.geom.Rectangle;
 
 /**
@@ -25,10 +32,18 @@ class EndingTest {
     @Test
     void deathShowsGameOverAndANewGameKeepsNothingOfTheFirst() throws Exception {
         GameHarness c = GameHarness.boot();
-        GameState gs = c.newGame(true);
+        GameState gs = c.newGame(false);
         Player first = gs.getPlayer();
         EnemyFactory.newWarrior(gs, 1, 300, 500);
+        c.sleep(3100);
+        c.press(Input.KEY_S);
+        c.press(Input.KEY_L);
+        Arrow arrow = CombatTest.arrowBeside(gs, first);
+        assertNotNull(arrow);
         first.setHealth(0);
+        c.frames(2);
+        // A direction key released during the fade rests the player on the death sheet.
+        c.release(Input.KEY_S);
         c.frames(80);
         assertEquals(NotEvenAnEarlyAccess.DEAD_STATE, c.game().getCurrentStateID());
         boolean label = false;
@@ -47,6 +62,17 @@ class EndingTest {
         Player second = gs.getPlayer();
         assertNotSame(first, second);
         assertNull(gs.getCollisionHandler().getCollisionableOverShape(new Rectangle(0, 0, 1920, 768), second));
+        assertFalse(ArrowHandler.getArrowHandler().deleteArrow(arrow));
+        assertEquals(1, c.<KeyListener>listeners("keyListeners").stream().filter(InputHandler.class::isInstance).count());
+        // The inventory stops the walk, so the player stands once it closes.
+        c.press(Input.KEY_S);
+        c.frames(5);
+        c.press(Input.KEY_TAB);
+        c.release(Input.KEY_S);
+        c.press(Input.KEY_TAB);
+        float y = second.getY();
+        c.frames(30);
+        assertEquals(y, second.getY());
     }
 
     @Test

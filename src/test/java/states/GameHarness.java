@@ -61,12 +61,8 @@ public class GameHarness extends AppGameContainer {
         frames(3);
     }
 
-    /**
-     * Starts a game as SelectCharacter's buttons do. Key listeners are cleared first, so the
-     * handlers of players from earlier tests do not take the keys.
-     */
+    /** Starts a game as SelectCharacter's buttons do. */
     public GameState newGame(boolean sword) throws SlickException {
-        input.removeAllKeyListeners();
         GameState gameState = (GameState) game.getState(NotEvenAnEarlyAccess.GAME);
         gameState.initGameMode(sword);
         enter(NotEvenAnEarlyAccess.GAME);
@@ -78,7 +74,7 @@ public class GameHarness extends AppGameContainer {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> List<T> listeners(String field) throws SlickException {
+    <T> List<T> listeners(String field) throws SlickException {
         try {
             input.poll(width, height);
             Field f = Input.class.getDeclaredField(field);

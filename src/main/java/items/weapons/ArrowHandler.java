@@ -70,6 +70,10 @@ public class ArrowHandler {
         return arrows.remove(arrow);
     }
 
+    public void clearArrows() {
+        arrows.clear();
+    }
+
     public static ArrowHandler getArrowHandler() {
         return arrowHandler;
     } 
