@@ -13,7 +13,6 @@ import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
-import org.newdawn.slick.state.transition.Transition;
 import org.newdawn.slick.util.FontUtils;
 
 /**
@@ -31,14 +30,11 @@ public class FinalCredits extends BasicGameState{
      */
     private int id, now, time;
     private GUIFont font;
-    private Transition to, ti;
     private String strings[];
     
     
     public FinalCredits(int id) {
         this.id = id;
-        this.to = new FadeOutTransition();
-        this.ti = new FadeInTransition();
 
         try {
             font = new GUIFont(38);
@@ -82,9 +78,8 @@ public class FinalCredits extends BasicGameState{
             
             if(now>=strings.length) {
                 now = 0;
-                // After the last line it goes to state 1, using the fade-out transition for both
-                // leaving and entering.
-                game.enterState(1, to, to);
+                // After the last line it goes to state 1, fading out and then in.
+                game.enterState(1, new FadeOutTransition(), new FadeInTransition());
             }
         }
         

@@ -217,11 +217,12 @@ public class GameState extends BasicGameState{
     public void update(GameContainer container, StateBasedGame game, int delta) throws SlickException {    
         // Dialogue and inventory modes freeze the world while they are open.
         if(state == GAME) { 
-            // The player is also added to entities in initGameMode, so while it stays there it is
-            // updated here and again in the loop.
+            // The player is also in entities (initGameMode adds it), so the loop skips it: it is
+            // updated once, first.
             player.update(container, delta);
             for (int i = 0; i < entities.size(); i++) {
-                entities.get(i).update(container, delta);
+                if(entities.get(i) != player)
+                    entities.get(i).update(container, delta);
             }
             ah.update(delta);
             camera.update();

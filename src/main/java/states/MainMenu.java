@@ -17,7 +17,6 @@ import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
-import org.newdawn.slick.state.transition.Transition;
 
 /**
  * Estado del Menu principal
@@ -40,20 +39,11 @@ public class MainMenu extends BasicGameState {
     private GUIFont font;
     
     /**
-     * Fade out of this menu and fade in of the next state, shared by both buttons that change
-     * state.
-     */
-    private Transition to;
-    private Transition ti;
-    
-    /**
      * Images and font load here, before init runs; a SlickException is only logged, so the state
      * is still built and registered.
      */
     public MainMenu(int id) {
         this.id = id;
-        to = new FadeOutTransition();
-        ti = new FadeInTransition();
         
         try {
             font = new GUIFont(25);
@@ -89,7 +79,7 @@ public class MainMenu extends BasicGameState {
 
             @Override
             public void componentActivated(AbstractComponent source) {
-                game.enterState(NotEvenAnEarlyAccess.SELECT_CHARACTER,to,ti);
+                game.enterState(NotEvenAnEarlyAccess.SELECT_CHARACTER,new FadeOutTransition(),new FadeInTransition());
             }
         });
         
@@ -100,7 +90,7 @@ public class MainMenu extends BasicGameState {
 
             @Override
             public void componentActivated(AbstractComponent source) {
-                game.enterState(NotEvenAnEarlyAccess.OPTIONS,to,ti);
+                game.enterState(NotEvenAnEarlyAccess.OPTIONS,new FadeOutTransition(),new FadeInTransition());
             }
         });
         

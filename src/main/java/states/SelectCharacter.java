@@ -16,7 +16,6 @@ import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
-import org.newdawn.slick.state.transition.Transition;
 
 /**
  * Character selection menu; each button prepares the game state for one weapon and enters it.
@@ -31,13 +30,8 @@ public class SelectCharacter extends BasicGameState {
     private Image titulo;
     private Image backwall;
     
-    private Transition to;
-    private Transition ti;
-    
     public SelectCharacter(int id) {
         this.id = id;
-        to = new FadeOutTransition();
-        ti = new FadeInTransition();
         
         try {
             font = new GUIFont(25);
@@ -82,7 +76,7 @@ public class SelectCharacter extends BasicGameState {
                     Logger.getLogger(SelectCharacter.class.getName()).log(Level.SEVERE, null, ex);
                 }
                         
-                game.enterState(NotEvenAnEarlyAccess.GAME,to,ti);
+                game.enterState(NotEvenAnEarlyAccess.GAME,new FadeOutTransition(),new FadeInTransition());
             }
         });
         
@@ -101,7 +95,7 @@ public class SelectCharacter extends BasicGameState {
                     Logger.getLogger(SelectCharacter.class.getName()).log(Level.SEVERE, null, ex);
                 }
                         
-                game.enterState(NotEvenAnEarlyAccess.GAME,to,ti);
+                game.enterState(NotEvenAnEarlyAccess.GAME,new FadeOutTransition(),new FadeInTransition());
             }
         });
     }

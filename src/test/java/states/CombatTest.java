@@ -114,7 +114,7 @@ class CombatTest {
         assertEquals("Espadita", inv.getWeaponAux().getName());
         c.press(Input.KEY_TAB);
         assertEquals(GameState.GAME, gs.getState());
-        c.hold(Input.KEY_S, 330);
+        c.hold(Input.KEY_S, 630);
         assertEquals(1, p.getPower());
         assertEquals(1f, p.getSpeed(), 0.001);
         c.sleep(2100);
@@ -128,7 +128,7 @@ class CombatTest {
         GameState gs = c.newGame(true);
         Player p = gs.getPlayer();
         p.setEntityX(560);
-        c.hold(Input.KEY_D, 15);
+        c.hold(Input.KEY_D, 30);
         c.hold(Input.KEY_A, 5);
         c.hold(Input.KEY_D, 5);
         List<Warrior> ws = entities(gs, Warrior.class);

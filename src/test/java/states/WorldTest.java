@@ -62,8 +62,9 @@ class WorldTest {
         GameHarness c = GameHarness.boot();
         GameState gs = c.newGame(true);
         Player p = gs.getPlayer();
+        // One update a frame: 20 frames of 16 ms at speed 1 walk 32 px.
         c.hold(Input.KEY_D, 20);
-        assertEquals(84, p.getX(), 1);
+        assertEquals(52, p.getX(), 1);
         assertEquals(200, p.getY(), 0.01);
         c.frames(1);
         assertPixel(c, 150, 15, 0, 255, 0);
@@ -206,7 +207,7 @@ class WorldTest {
         c.frames(1);
         assertPixel(c, 110, 250, 0x20, 0x40, 0xff);
         c.press(Input.KEY_A);
-        for (int i = 0; i < 20 && gs.getMap().getWidth() != 1920; i++) {
+        for (int i = 0; i < 40 && gs.getMap().getWidth() != 1920; i++) {
             c.frames(1);
         }
         c.release(Input.KEY_A);
