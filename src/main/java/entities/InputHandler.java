@@ -14,6 +14,8 @@ public class InputHandler implements KeyListener
 	private Player player;
     private GameState gamestate;
     private boolean enabled;
+    // Mirroring in force when each direction key (W, A, S, D) went down, indexed by key code.
+    private boolean[] mirroredAtPress = new boolean[Input.KEY_D + 1];
 	public InputHandler(Player player,GameState gamestate)
 	{
 		this.player = player;
@@ -23,6 +25,8 @@ public class InputHandler implements KeyListener
 
 	public void keyPressed(int key, char c)
 	{
+		if(key <= Input.KEY_D)
+			mirroredAtPress[key] = player.isProgramadorMuerto();
 		switch(key)
 		{
 			case Input.KEY_F11:
@@ -111,12 +115,12 @@ public class InputHandler implements KeyListener
 	public void keyReleased(int key, char c)
 	{
         System.out.println("Released: " + c);
-		// Each release clears the index its key sets, using the mirroring that holds at release
-		// time.
+		// Each release clears the index its key set, using the mirroring that held when it was
+		// pressed.
 		switch(key)
 		{
 			case Input.KEY_W:
-                if(!player.isProgramadorMuerto())
+                if(!mirroredAtPress[key])
                 {
                     player.getMove()[0] = false;
                     player.stopWalk();
@@ -132,7 +136,7 @@ public class InputHandler implements KeyListener
                 }
 			break;
 			case Input.KEY_A:
-				if(!player.isProgramadorMuerto())
+				if(!mirroredAtPress[key])
                 {
                     player.getMove()[1] = false;
                     player.stopWalk();
@@ -146,7 +150,7 @@ public class InputHandler implements KeyListener
                 }
 			break;
 			case Input.KEY_S:
-				if(!player.isProgramadorMuerto())
+				if(!mirroredAtPress[key])
                 {
                     player.getMove()[3] = false;
                     player.stopWalk();
@@ -160,7 +164,7 @@ public class InputHandler implements KeyListener
                 }
 			break;
 			case Input.KEY_D:
-				if(!player.isProgramadorMuerto())
+				if(!mirroredAtPress[key])
                 {
                     player.getMove()[2] = false;
                     player.stopWalk();

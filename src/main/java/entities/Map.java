@@ -162,12 +162,15 @@ public class Map implements TileBasedMap {
                     aux.registerEvent(new EventLauncher() {
                         @Override
                         public void launchEvent() {
+                            // An id left at -1 switches nothing.
                             ArrayList<Enabled> aux = getEnabledEntityById(collisionHandler, enableId);
-                            for (Enabled e : aux)
-                                e.enable();
+                            if (enableId != -1)
+                                for (Enabled e : aux)
+                                    e.enable();
                             aux = getEnabledEntityById(collisionHandler, disableId);
-                            for (Enabled e : aux)
-                                e.disable();
+                            if (disableId != -1)
+                                for (Enabled e : aux)
+                                    e.disable();
                         }
                     });
                 }

@@ -31,7 +31,7 @@ public class MobileEntity extends PhysicalEntity implements Collisionable {
      * true only when the entity actually moved. Example: speed 2 and delta 16 ms move 3.2 px.
      */
     public boolean moveUp(long delta) {
-        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX(), hitBox.getY() - (delta * 0.1f),
+        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX(), hitBox.getY() - (speed * delta * 0.1f),
                 hitBox.getWidth(), hitBox.getHeight()), this))
             if (!isMovementsLocked()) {
                 setY(getY() - speed * delta * 0.1f);
@@ -46,7 +46,7 @@ public class MobileEntity extends PhysicalEntity implements Collisionable {
     }
 
     public boolean moveDown(long delta) {
-        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX(), hitBox.getY() + (delta * 0.1f),
+        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX(), hitBox.getY() + (speed * delta * 0.1f),
                 hitBox.getWidth(), hitBox.getHeight()), this))
             if (!isMovementsLocked()) {
                 setY(getY() + speed * delta * 0.1f);
@@ -59,7 +59,7 @@ public class MobileEntity extends PhysicalEntity implements Collisionable {
     }
 
     public boolean moveRight(long delta) {
-        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX() + (delta * 0.1f), hitBox.getY(),
+        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX() + (speed * delta * 0.1f), hitBox.getY(),
                 hitBox.getWidth(), hitBox.getHeight()), this))
             if (!isMovementsLocked()) {
                 setX(getX() + speed * delta * 0.1f);
@@ -72,7 +72,7 @@ public class MobileEntity extends PhysicalEntity implements Collisionable {
     }
 
     public boolean moveLeft(long delta) {
-        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX() - (delta * 0.1f), hitBox.getY(),
+        if (collisionHandler.tryMovingThrough(new Rectangle(hitBox.getX() - (speed * delta * 0.1f), hitBox.getY(),
                 hitBox.getWidth(), hitBox.getHeight()), this))
             if (!isMovementsLocked()) {
                 setX(getX() - speed * delta * 0.1f);
@@ -133,14 +133,14 @@ public class MobileEntity extends PhysicalEntity implements Collisionable {
     public void setEntityX(float x) {
         float offsetX = x - getX();
         setX(getX() + offsetX);
-        if (hitBox != null)
+        if (hitBox != this)
             hitBox.setX(hitBox.getX() + offsetX);
     }
 
     public void setEntityY(float y) {
         float offsetY = y - getY();
         setY(getY() + offsetY);
-        if (hitBox != null)
+        if (hitBox != this)
             hitBox.setY(hitBox.getY() + offsetY);
     }
 

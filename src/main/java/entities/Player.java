@@ -91,11 +91,11 @@ public class Player extends Subject{
     @Override
     public void update(GameContainer gc, long delta){
         
-        if(isAttack()){
+        if(isAttack() && !move[0] && !move[1] && !move[2] && !move[3]){
             super.update(gc, delta);
         }
         // Only one direction moves per frame, with priority up, down, left, right. The base update
-        // runs only while attacking or moving.
+        // runs only while attacking or moving, once a frame.
         if(move[0]){
             moveUp(delta);
             super.update(gc, delta);

@@ -251,7 +251,7 @@ public class Subject extends AnimatedSpriteEntity {
             this.health = health;
         }
         if(healthBar != null){
-            healthBar.changeHealth(health);
+            healthBar.changeHealth(this.health);
         }
     }
     

@@ -213,11 +213,17 @@ class CombatTest {
         assertEquals(1.5f, p.getSpeed(), 0.001);
         c.press(Input.KEY_F11);
         assertEquals(1f, p.getSpeed(), 0.001);
+        // A key held while the controls flip still stops the walk when released.
+        c.press(Input.KEY_D);
         gs.setChiefDead();
+        c.release(Input.KEY_D);
+        float x = p.getX();
+        c.frames(10);
+        assertEquals(x, p.getX());
         float y = p.getY();
         c.hold(Input.KEY_W, 10);
         assertTrue(p.getY() > y);
-        float x = p.getX();
+        x = p.getX();
         c.hold(Input.KEY_A, 10);
         assertTrue(p.getX() > x);
         c.sleep(1100);

@@ -71,6 +71,12 @@ class WorldTest {
         // The map's edge is a wall of blocked "meta" tiles.
         c.hold(Input.KEY_W, 200);
         assertTrue(p.getHitBox().getY() >= 32 && p.getHitBox().getY() < 34, "" + p.getHitBox().getY());
+        // At speed 1.5 a step is 2.4 px, and the wall stops it all the same.
+        c.press(Input.KEY_F11);
+        p.setEntityY(33.9f - 48);
+        c.hold(Input.KEY_W, 5);
+        assertTrue(p.getHitBox().getY() >= 32, "" + p.getHitBox().getY());
+        c.press(Input.KEY_F11);
         // The camera follows the player into the map.
         p.setEntityX(1000);
         p.setEntityY(200);
@@ -146,6 +152,8 @@ class WorldTest {
         c.frames(1);
         assertPixel(c, 10, 470, 0xe0, 0xff, 0xff);
         assertTrue(byId(gs, 5).isEnabled());
+        // Its disableId is unset, so no object without an identifier (itself included) goes off.
+        assertTrue(byId(gs, -1).isEnabled());
         for (int i = 0; i < 4; i++) {
             c.press(Input.KEY_SPACE);
         }
