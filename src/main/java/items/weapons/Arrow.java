@@ -73,8 +73,8 @@ public class Arrow extends MobileEntity{
 
         double rad = 0.0;
         
-        // The angle is only computed when x is not 0. An arrow placed at x 0 keeps rotation 0.
-        if(super.x!=0) {
+        // The angle is only computed for a direction; (0,0) keeps rotation 0.
+        if(dx!=0 || dy!=0) {
             // atan2 needs no division, so vertical shots work: (1,0) gives 0 degrees, (0,1) gives
             // 90 and (-1,0) gives 180.
             rad = Math.atan2(dy,dx);
