@@ -35,9 +35,11 @@ public class Dialogue {
         for(String w: words){
             if (length+w.length()+1>regex){
                 if (w.length()>=regex){
+                    if (length>0) line+=" ";
                     line+=w;
                     lines.add(line);
                     line = "";
+                    length = 0;
                     continue;
                 }
                 lines.add(line);
@@ -64,8 +66,7 @@ public class Dialogue {
         // The lists are cleared first, so no text from an earlier dialogue survives a failed load.
         lines.clear();
         speakers.clear();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "ISO-8859-1"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "ISO-8859-1"))) {
             String line;
             String[] tokens;
             String[] speaker = null;
@@ -81,7 +82,7 @@ public class Dialogue {
             while((line = reader.readLine()) != null && !ended){
                 if (line.startsWith("-")){
                     // For "-X", the split gives an empty first token, so the name is at index 1.
-                    speaker = line.split("-");
+                    speaker = line.split("-", 2);
                     speakers.add(speaker[1]);
                     // A "-" entry in the lines marks a speaker change. None is added before the
                     // first speaker, because that speaker is index 0.

@@ -142,12 +142,12 @@ public class DialogueGUI {
         this.source = source;
         Dialogue.loadDialogues(source,dialogue);
         dialogueEnded = false;
+        // Cleared before the first speaker is chosen, so the first is always flipped and the next
+        // unflipped, whatever state the previous dialogue left.
+        right = false;
         String aux = Dialogue.getSpeaker(0);
         if (aux != null) selectSpeaker(aux.charAt(0));
         currentLine = Dialogue.getLine(0);
-        // Set after the first speaker is chosen, so the next speaker is always unflipped, whatever
-        // state the previous dialogue left.
-        right = true;
         nLine = 0;
         nSpeaker = 0;
     }
