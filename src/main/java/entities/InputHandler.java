@@ -4,6 +4,7 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.KeyListener;
 
 import states.GameState;
+import states.NotEvenAnEarlyAccess;
 
 /**
  * Translates key presses into player movement flags, cheats and menu toggles.
@@ -103,9 +104,9 @@ public class InputHandler implements KeyListener
                     gamestate.closeInventary();
             break;
             case Input.KEY_ESCAPE:
-                // ESC only acts once the game has ended, and then enters state 5.
+                // ESC only acts once the game has ended, and then rolls the final credits.
                 if(gamestate.isGameEnded())
-                    gamestate.getGame().enterState(5);
+                    gamestate.getGame().enterState(NotEvenAnEarlyAccess.FINAL_CREDITS);
             break;
             case Input.KEY_L:
                 player.attack();

@@ -15,6 +15,7 @@ import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
 
 import states.GameState;
+import states.NotEvenAnEarlyAccess;
 
 public class Player extends Subject{
 
@@ -141,7 +142,7 @@ public class Player extends Subject{
         // The base class clamps health, so any value at or below zero lands here.
         if(getHealth() == 0){
             System.out.println("Jugador muerto");
-            gameState.getGame().enterState(6, new FadeOutTransition(), new FadeInTransition());
+            gameState.getGame().enterState(NotEvenAnEarlyAccess.DEAD_STATE, new FadeOutTransition(), new FadeInTransition());
         }
     }
 

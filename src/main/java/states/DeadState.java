@@ -50,8 +50,8 @@ public class DeadState extends BasicGameState {
             @Override
             public void componentActivated(AbstractComponent source) {
                 // ti and to are never assigned in this class, so null transitions are passed when
-                // returning to state 1.
-                game.enterState(1, ti, to);
+                // returning to the main menu.
+                game.enterState(NotEvenAnEarlyAccess.MAIN_MENU, ti, to);
             }
         });
         

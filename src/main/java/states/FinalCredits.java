@@ -78,8 +78,8 @@ public class FinalCredits extends BasicGameState{
             
             if(now>=strings.length) {
                 now = 0;
-                // After the last line it goes to state 1, fading out and then in.
-                game.enterState(1, new FadeOutTransition(), new FadeInTransition());
+                // After the last line it goes to the main menu, fading out and then in.
+                game.enterState(NotEvenAnEarlyAccess.MAIN_MENU, new FadeOutTransition(), new FadeInTransition());
             }
         }
         

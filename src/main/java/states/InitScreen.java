@@ -65,7 +65,7 @@ public class InitScreen extends BasicGameState{
             to = new FadeOutTransition();
             ti = new FadeInTransition();
             // Uses the game passed to the constructor rather than the update parameter.
-            state.enterState(1, to, ti);
+            state.enterState(NotEvenAnEarlyAccess.MAIN_MENU, to, ti);
         }
         
         alpha -= delta*0.0005f;

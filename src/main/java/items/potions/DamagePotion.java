@@ -31,7 +31,7 @@ public class DamagePotion extends Potion{
      * @throws SlickException 
      */
     public DamagePotion(int Av) throws SlickException {
-        super(new Image("res/potions/DmgPot.png"),"DamagePotion",0);
+        super(new Image("res/potions/DmgPot.png"),"DamagePotion",DAMAGE_TYPE);
         switch(Av) {
             case 1: {
                 num = 1;

@@ -36,7 +36,7 @@ public class HealthPotion extends Potion{
      * @param name: Nombre de la poción
      */
     public HealthPotion(int Av, Image Img, String name) {
-        super(Img, name, 1);
+        super(Img, name, HEALTH_TYPE);
         // The level is the amount healed with no scaling. Level 2 adds exactly 2 health.
         num = Av;
     }

@@ -85,25 +85,25 @@ public class Sword extends Weapon implements Collisionable{
                 // spans 133 to 173.
                 x = s.getSubjectX()-getDistance()-1;
                 y = s.getSubjectY();
-                r= new Rectangle(x, y ,getDistance(),32);
+                r= new Rectangle(x, y ,getDistance(),ATTACK_WIDTH);
                 break;
             case R:
                 System.out.println("Derecha");
                 x = s.getSubjectX()+33;
                 y = s.getSubjectY();
-                r= new Rectangle(x, y ,getDistance(),32);
+                r= new Rectangle(x, y ,getDistance(),ATTACK_WIDTH);
                 break;
             case U:
                 System.out.println("arriba");
                 x = s.getSubjectX();
                 y = s.getSubjectY()-getDistance()-1;
-                r= new Rectangle(x, y ,32,getDistance());
+                r= new Rectangle(x, y ,ATTACK_WIDTH,getDistance());
                 break;
             case D:
                 System.out.println("abajo");
                 x = s.getSubjectX();
                 y = s.getSubjectY()+33;
-                r= new Rectangle(x, y ,32,getDistance());
+                r= new Rectangle(x, y ,ATTACK_WIDTH,getDistance());
                 break;
             }
             // This sword is the colliding object, and receiveCollision forwards to doCollision. r
