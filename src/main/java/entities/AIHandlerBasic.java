@@ -88,8 +88,8 @@ public class AIHandlerBasic {
         // then compared with searchDistance and attackDistance.
         float y = player.getY();
         // Cálculo de la distancia en casillas
-        double distance = Math.sqrt(Math.pow((float) (x - npc.getX()) / tileWidth, 2)
-                + Math.pow(((float) (y - npc.getY()) / tileHeight), 2));
+        double distance = Math.sqrt(Math.pow((x - npc.getX()) / tileWidth, 2)
+                + Math.pow(((y - npc.getY()) / tileHeight), 2));
 
         //Máquina de estados
         if (state == WAITING) {
@@ -224,8 +224,8 @@ public class AIHandlerBasic {
                         + Math.pow(player.getSubjectY() - npc.getSubjectY(), 2));
                 // Dividing by the straight-line distance gives a unit direction. An offset of (30,
                 // 40) gives distance 50 and direction (0.6, 0.8).
-                float dx = ((float) (player.getSubjectX() - npc.getSubjectX())) / distance;
-                float dy = ((float) (player.getSubjectY() - npc.getSubjectY())) / distance;
+                float dx = (player.getSubjectX() - npc.getSubjectX()) / distance;
+                float dy = (player.getSubjectY() - npc.getSubjectY()) / distance;
                 ((Bow) npc.getWeapon()).aimBow(npc, dx, dy);
             }
         } else {
@@ -233,8 +233,6 @@ public class AIHandlerBasic {
             // y en ese caso realizar un ataque y desactivo el ataque para 
             // volver a comprobar.
             if (new Date().getTime() - initAttackTime.getTime() > timeToAttack) {
-                if (npc.getWeapon() != null) {
-                }
                 // attacking is reset so the next call starts a new wind-up.
                 npc.attack();
                 attacking = false;

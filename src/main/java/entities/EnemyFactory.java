@@ -297,7 +297,7 @@ public class EnemyFactory
             {
                 // Speed is fixed at 1 for these bosses, and health comes from the case rather than
                 // a level.
-                aux = new Boss(bow,gameState, gameState.getPathFinder(), health, 1, (float) 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,event1,event2);
+                aux = new Boss(bow,gameState, gameState.getPathFinder(), health, 1, 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,event1,event2);
                 aux.getInventary().setWeapon1(w);
                 aux.setWeapon(aux.getInventary().getWeapon1().getWeapon());
                 aux.down();
@@ -316,13 +316,12 @@ public class EnemyFactory
         Boss aux = null;
         try
         {
-            int health = 12;
             String name = "Boss programming1";
             Image move = new Image("res/characters/personajes_01_0296x96.png");
             Image attack = new Image("res/characters/personajes_01_0296x96_Ataque.png");
             // Both programming bosses use sword items and a fixed value of 10 in that constructor
             // slot.
-            aux = new Boss(false,gameState, gameState.getPathFinder(), 10, 1, (float) 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,eventInit,eventEnd);
+            aux = new Boss(false,gameState, gameState.getPathFinder(), 10, 1, 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,eventInit,eventEnd);
             aux.getInventary().setWeapon1(ItemFactory.newSwordItem(NPC.class, 2));
         } 
         catch (SlickException ex)
@@ -339,11 +338,10 @@ public class EnemyFactory
         Boss aux = null;
         try
         {
-            int health = 12;
             String name = "Boss programming2";
             Image move = new Image("res/characters/personajes_01_0396x96.png");
             Image attack = new Image("res/characters/personajes_01_0396x96_Ataque.png");
-            aux = new Boss(false,gameState, gameState.getPathFinder(), 10, 1, (float) 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,eventInit,eventEnd);
+            aux = new Boss(false,gameState, gameState.getPathFinder(), 10, 1, 1, gameState.getCollisionHandler(), x, y, enemyWidth, enemyHeight,name,move,attack,eventInit,eventEnd);
             aux.getInventary().setWeapon1(ItemFactory.newSwordItem(NPC.class, 3));
         } 
         catch (SlickException ex)

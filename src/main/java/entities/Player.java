@@ -39,8 +39,6 @@ public class Player extends Subject{
         
         super(health, power, speed, colisionHandler, sprite, x, y, width, height);
         this.gameState = gameState;
-        int xAux = (int) (2*((x+width)/3));
-        int yAux = (int) ((width)/3);
         // The hit box is a 16x16 square offset (40, 48) from the sprite corner, not the full
         // sprite. Subject.update resets it to the same box.
         initHitBox(new Rectangle(x + 40, y + 48, 16, 16));

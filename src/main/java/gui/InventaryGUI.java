@@ -129,8 +129,6 @@ public class InventaryGUI {
         
        //botones del Inventario
         
-        int h = container.getHeight()/8;
-        int w = container.getWidth()/4;
         // The x position centres a 200-wide button at width/2 - 100. The y position is height/2 -
         // 200 + 400 - 71 - 30 = height/2 + 99, for example 399 when height is 600.
         cambiarArmas=new Button(container,(int)(this.area.getWidth()/2f-100),(int)((this.area.getHeight()/2)-200+400-71-30),200,90,font,new ComponentListener() {

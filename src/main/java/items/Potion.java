@@ -32,7 +32,7 @@ public abstract class Potion extends Item {
     }
     
     /**
-     * Este m√©todo devuelve el tipo de pocion (DMG,HEALTH o SPEED)
+     * Este método devuelve el tipo de pocion (DMG,HEALTH o SPEED)
      * @return un int con el tipo.
      */
     

@@ -27,7 +27,6 @@ public class DeadState extends BasicGameState {
     
     public DeadState(int id) {
         this.id = id;
-        this.state = state;
     }
 
     @Override

@@ -112,7 +112,6 @@ public class GameState extends BasicGameState{
         this.gameEnded = false;
         entities = new ArrayList<>();
         this.state = GameState.GAME;
-        this.container = container;
         map = new Map("01_Start_V2", "res\\maps\\01_Start_V2.tmx");
         // Singleton list, emptied of arrows left from an earlier run.
         ah = ArrowHandler.getArrowHandler(); //empty ArrayList<Arrow>
@@ -247,9 +246,6 @@ public class GameState extends BasicGameState{
     }
 
     public void initDialogue(String source, int num) {            
-        int x = container.getWidth();
-        int y = container.getHeight();
-
         gui.initDialogue(source, num);
         openDialogue();
     }

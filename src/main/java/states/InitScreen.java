@@ -45,9 +45,6 @@ public class InitScreen extends BasicGameState{
     
     @Override
     public void render(GameContainer container, StateBasedGame game, Graphics g) throws SlickException {
-        int x, y;
-        x = (640 - img.getWidth())/2;
-        y = (480 - img.getHeight())/2;             
         img.draw(0, 0, container.getWidth(), container.getHeight());
         
         g.setColor(new Color(0, 0, 0, alpha));

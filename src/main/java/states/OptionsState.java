@@ -128,16 +128,11 @@ public class OptionsState extends BasicGameState {
      * button keeps its original size, since positions use its own width.
      */
     public void reInit(GameContainer container){
-        int h = container.getHeight() / 10;
-        int w = container.getWidth() / 3;
-
         full.setPosition((container.getWidth() - full.getWidth()) / 2,
                 container.getHeight() / 4);
 
         back.setPosition((container.getWidth() - back.getWidth()) / 2,
                 3 * container.getHeight() / 4);
-        
-        w = h;
         
         more.setPosition(2*(container.getWidth() - more.getWidth()) / 3,
                 2 * container.getHeight() / 4);

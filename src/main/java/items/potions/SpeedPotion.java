@@ -41,7 +41,7 @@ public class SpeedPotion extends Potion{
         super(Img,name,SPEED_TYPE);
         // Each level adds a quarter to the speed bonus: level 1 gives 0.25, level 3 gives 0.75.
         // Any integer is accepted here, including 0 or negative levels.
-        num = (float)Av * 0.25f;
+        num = Av * 0.25f;
     }
       
     /**
