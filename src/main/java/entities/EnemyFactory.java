@@ -200,10 +200,10 @@ public class EnemyFactory
                                 Logger.getLogger(EnemyFactory.class.getName()).log(Level.SEVERE, null, ex);
                             }
                             gameState.initDialogue("./res/dialogues/GameDialogues.txt", 17);
-                            // This boss's death ends the game and records the chief's death on the
-                            // player.
+                            // This boss's death ends the game and sets the player's programadorMuerto
+                            // flag.
                             gameState.setGameEnded(true);
-                            gameState.getPlayer().setChiefDead(true);
+                            gameState.getPlayer().setProgramadorMuerto(true);
                         }
                     };
                     health = 20;
@@ -253,7 +253,7 @@ public class EnemyFactory
                     final Music music4 = new Music("res/sonido/batallaProgramadores.wav");
                     // Both bosses spawned below get mel as their end event, and 2 matches that
                     // count. Their shared death actions live here: music, dialogue 14, enabling id
-                    // 1 and marking the chief dead.
+                    // 1 and marking the programmers dead.
                     MultipleEventLauncher mel = new MultipleEventLauncher(2, new EventLauncher() //muerte
                     {
                         @Override
@@ -274,7 +274,7 @@ public class EnemyFactory
                             {
                                 e.enable();
                             }
-                            gameState.setChiefDead();
+                            gameState.setProgramadorMuerto();
                         }
                     });
                     // Only the first boss carries the start event (dialogue 13 and battle music);

@@ -359,7 +359,7 @@ public class Subject extends AnimatedSpriteEntity {
         return programadorMuerto;
     }
 
-    public void setChiefDead(boolean programadorMuerto) {
+    public void setProgramadorMuerto(boolean programadorMuerto) {
         this.programadorMuerto = programadorMuerto;
     }
     

@@ -318,7 +318,7 @@ public class GameState extends BasicGameState{
         this.entities = entities;
     }
 
-    public void setChiefDead() {
-        this.player.setChiefDead(true);
+    public void setProgramadorMuerto() {
+        this.player.setProgramadorMuerto(true);
     }
 }

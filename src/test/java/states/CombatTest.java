@@ -202,7 +202,7 @@ class CombatTest {
     }
 
     @Test
-    void cheatsAndTheMirroredKeysOnceTheChiefIsDead() throws Exception {
+    void cheatsAndTheMirroredKeysOnceTheProgrammersAreDead() throws Exception {
         GameHarness c = GameHarness.boot();
         GameState gs = c.newGame(true);
         Player p = gs.getPlayer();
@@ -215,7 +215,7 @@ class CombatTest {
         assertEquals(1f, p.getSpeed(), 0.001);
         // A key held while the controls flip still stops the walk when released.
         c.press(Input.KEY_D);
-        gs.setChiefDead();
+        gs.setProgramadorMuerto();
         c.release(Input.KEY_D);
         float x = p.getX();
         c.frames(10);
