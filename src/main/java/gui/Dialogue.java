@@ -23,18 +23,18 @@ public class Dialogue {
     }
     
     /**
-     * Splits text at whitespace into lines of at most regex characters, counting one space between
-     * words. With regex 10, "a bb ccc dddd" gives "a bb ccc" and "dddd". Empty input gives an
+     * Splits text at whitespace into lines of at most maxLength characters, counting one space
+     * between words. With maxLength 10, "a bb ccc dddd" gives "a bb ccc" and "dddd". Empty input gives an
      * empty list.
      */
-    public static ArrayList<String> toLines(String all, int regex){
+    public static ArrayList<String> toLines(String all, int maxLength){
         ArrayList<String> lines = new ArrayList<String>();
         String[] words = all.split("\\s");
         String line = "";
         int length = 0;
         for(String w: words){
-            if (length+w.length()+1>regex){
-                if (w.length()>=regex){
+            if (length+w.length()+1>maxLength){
+                if (w.length()>=maxLength){
                     if (length>0) line+=" ";
                     line+=w;
                     lines.add(line);

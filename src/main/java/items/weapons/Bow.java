@@ -24,7 +24,7 @@ public class Bow extends Weapon{
     private CollisionHandler collisionHandler;
     private ArrowHandler ah;
 
-    private Sound arr;
+    private Sound arrowSound;
     private Class friendly;
     
     private float dx;
@@ -55,7 +55,7 @@ public class Bow extends Weapon{
         try {
             // A load failure is only logged, so the bow is still built and the sound or image
             // field stays null.
-            arr = new Sound("res/sonido/flecha.wav");
+            arrowSound = new Sound("res/sonido/flecha.wav");
             arrow = new Image("res/armas/flecha.png"); 
         } catch (SlickException ex) {
             Logger.getLogger(Player.class.getName()).log(Level.SEVERE, null, ex);
@@ -132,7 +132,7 @@ public class Bow extends Weapon{
         // Needs strictly more than getDelay() ms since the last shot. lastTimeShoot starts at 0,
         // so the first shot passes.
         if(System.currentTimeMillis() > lastTimeShoot + this.getDelay()) {
-            this.arr.play();
+            this.arrowSound.play();
              
             // Only a Player is aimed by facing. Other subjects reuse the aim last set, for example
             // through aimBow(s, dx, dy).
