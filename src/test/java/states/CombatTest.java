@@ -30,7 +30,7 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.geom.Rectangle;
 
 /**
- * Jobs 6, 7, 10, 11 and 16: attacks, inventory, enemies, bosses and cheats.
+ * Attacks, inventory, enemies, bosses and cheats.
  */
 class CombatTest {
 

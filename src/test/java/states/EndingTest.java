@@ -25,7 +25,7 @@ import org.newdawn.slick.KeyListener;
 import org.newdawn.slick.geom.Rectangle;
 
 /**
- * Jobs 14 and 15: death and the ending, each followed by a new game in the same run.
+ * Death and the ending, each followed by a new game in the same run.
  */
 class EndingTest {
 

@@ -12,7 +12,7 @@ import org.lwjgl.opengl.Display;
 import org.newdawn.slick.Color;
 
 /**
- * Jobs 1-3: start, main menu and options, through the game's own states.
+ * Start, main menu and options, through the game's own states.
  */
 @Order(1)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -25,7 +25,8 @@ import org.newdawn.slick.Color;
 import org.newdawn.slick.Input;
 
 /**
- * Jobs 4, 5, 8, 9, 12 and 13 on the shipped maps, as initGameMode builds the world.
+ * Character choice, walking, pickups, dialogues, MrBug and map changes on the shipped maps, as
+ * initGameMode builds the world.
  */
 class WorldTest {
 
