@@ -24,8 +24,8 @@ public class Dialogue {
     
     /**
      * Splits text at whitespace into lines of at most maxLength characters, counting one space
-     * between words. With maxLength 10, "a bb ccc dddd" gives "a bb ccc" and "dddd". Empty input gives an
-     * empty list.
+     * between words. With maxLength 10, "a bb ccc dddd" gives "a bb ccc" and "dddd". Empty input
+     * gives an empty list.
      */
     public static ArrayList<String> toLines(String all, int maxLength){
         ArrayList<String> lines = new ArrayList<String>();
